@@ -112,7 +112,6 @@ public class GameActivity extends AppCompatActivity {
 
         showAdvertisement = appSettingsPref.getBoolean("showAdvertisement", true);
 
-        indexUrl = "Welcome";
         selectedOption = indexUrl = MainScreen.currentSelectedOption;
         // indexOf gives -1 when the name is not in englishOptions.
         selectedOptionIndex = Arrays.asList(englishOptions).indexOf(indexUrl);
@@ -297,8 +296,7 @@ public class GameActivity extends AppCompatActivity {
         });
 
         nextButton.setOnClickListener(view -> {
-            int next = englishOptions.length - 1;
-            if (selectedOptionIndex == next) {
+            if (selectedOptionIndex == englishOptions.length - 1) {
                 // Wrap-around: at the last index, -1 makes loadNextOption's +1 land on 0. With 69
                 // entries, index 68 goes to 0.
                 selectedOptionIndex = -1;
@@ -307,8 +305,7 @@ public class GameActivity extends AppCompatActivity {
         });
 
         previousButton.setOnClickListener(view -> {
-            int previous = 0;
-            if (selectedOptionIndex == previous) {
+            if (selectedOptionIndex == 0) {
                 // Wrap-around: at index 0, the array length makes loadPreviousOption's -1 land on
                 // the last entry, 68.
                 selectedOptionIndex = englishOptions.length;
