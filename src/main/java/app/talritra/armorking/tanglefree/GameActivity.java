@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -420,7 +421,7 @@ public class GameActivity extends AppCompatActivity {
                 adLoadingError = false;
                 adBreakContainer.setVisibility(View.VISIBLE);
                 MainScreen.adTimerCompleted = false;
-                new android.os.Handler(Looper.getMainLooper()).postDelayed(() -> {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     IronSource.showInterstitial("Game_Screen");
                     adBreakContainer.setVisibility(View.GONE);
                     MainScreen.startAdTimer(MainScreen.adTimerCounter);
@@ -428,7 +429,7 @@ public class GameActivity extends AppCompatActivity {
             } else if (adLoadingError) {
                 adLoadingError = false;
                 if (interstitialAdLoadFailCount < 3) {
-                    new android.os.Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             IronSource.loadInterstitial();
